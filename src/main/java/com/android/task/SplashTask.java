@@ -1,0 +1,7 @@
+package com.android.task;
+
+public interface SplashTask {
+	
+	abstract void setEvent();
+
+}
