@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Telephony;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.jalrofen.evenue.stub.VenueApiServer;
 
+import java.io.ByteArrayOutputStream;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -43,7 +49,7 @@ public class AppRun {
 	}
 
 	public <T extends Activity> T start(Class<T> screen) {
-		return start(screen, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen));
+		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
 	}
 
 	/** The screen that from started last, started as Android would start it. */
@@ -54,6 +60,66 @@ public class AppRun {
 			return null;
 		}
 		return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	public void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		settle();
+	}
+
+	public void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	/** Picks the item shown as text in a spinner (or another list) of the screen. */
+	public void select(Activity screen, int id, String text) {
+		AdapterView<?> list = (AdapterView<?>) screen.findViewById(id);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (text.equals(list.getItemAtPosition(i).toString())) {
+				list.setSelection(i);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not in the list");
+	}
+
+	/** Delivers an incoming SMS the way the device does: an SMS_RECEIVED broadcast with its PDU. */
+	public void receiveSms(String from, String text) {
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(0x00); // no service centre
+		pdu.write(0x04); // SMS-DELIVER
+		pdu.write(from.length());
+		pdu.write(0x81); // unknown numbering plan
+		String digits = from.length() % 2 == 0 ? from : from + "F";
+		for (int i = 0; i < digits.length(); i += 2) {
+			pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+		}
+		pdu.write(0x00); // protocol
+		pdu.write(0x00); // GSM 7-bit alphabet
+		for (int b : new int[] { 0x62, 0x21, 0x71, 0x51, 0x00, 0x00, 0x00 }) {
+			pdu.write(b); // time stamp
+		}
+		pdu.write(text.length());
+		int buffer = 0;
+		int bits = 0;
+		for (char c : text.toCharArray()) {
+			buffer |= (c & 0x7f) << bits;
+			bits += 7;
+			while (bits >= 8) {
+				pdu.write(buffer & 0xff);
+				buffer >>= 8;
+				bits -= 8;
+			}
+		}
+		if (bits > 0) {
+			pdu.write(buffer & 0xff);
+		}
+		Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+		intent.putExtra("pdus", new Object[] { pdu.toByteArray() });
+		intent.putExtra("format", "3gpp");
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		settle();
 	}
 
 	public void stop() {
