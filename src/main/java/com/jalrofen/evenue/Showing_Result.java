@@ -298,7 +298,11 @@ public class Showing_Result extends ParrentClass implements
 			
 				}
 		}
-			
+			// the rows and the pager show the distances just set
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+			myPagerAdapter.notifyDataSetChanged();
 		}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

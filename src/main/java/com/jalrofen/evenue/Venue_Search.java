@@ -217,6 +217,7 @@ public class Venue_Search extends ParrentClass implements OnClickListener {
 			} else {
 				// Old results are dropped before the new search appends to the shared static list.
 				result_list.clear();
+				search_list.clear();
 				// The chosen values are stored in preferences before the search starts.
 				shared.setPrefrenceString("STATE", selected_state);
 				shared.setPrefrenceString("CITY", selected_city);
@@ -654,9 +655,8 @@ public class Venue_Search extends ParrentClass implements OnClickListener {
 			// For example, city "CityX" and location "Area1" give "CityX, Area1".
 			cityloc = selected_city + "," + " " + selected_location;
 
-			// arr_cate[i] holds server item i, which sits at spinner position i + 2 because
-			// "Select Category" and "All" are inserted ahead of it.
-			for (int i = 1; i < arr_cate.length; i++) {
+			// arr_cate holds only the server's categories (no placeholder), so the copy starts at 0.
+			for (int i = 0; i < arr_cate.length; i++) {
 				search_list.add(arr_cate[i]);
 			}
 			// Index 0 of arr_location is the "Select Location" placeholder copied from the

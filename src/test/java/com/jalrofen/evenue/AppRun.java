@@ -9,6 +9,7 @@ import android.provider.Telephony;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.util.StaticData;
 import com.jalrofen.evenue.stub.VenueApiServer;
 
 import java.io.ByteArrayOutputStream;
@@ -60,6 +61,27 @@ public class AppRun {
 			return null;
 		}
 		return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** The seed's registered user Asha Patil (user id 101), as registration leaves the preferences. */
+	public void registeredUser() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("evenue", 0).edit()
+				.putBoolean(StaticData.IS_REGISTER, true).putString(StaticData.USER_ID, "101")
+				.putString("USER_NAME", "Asha Patil").putString("USER_MOBILE", "9876543210")
+				.putString("USER_EMAIL", "asha@mail.example").putString("USER_STATE", "Maharashtra")
+				.putString("USER_CITY", "Pune").putString("STATE", "Maharashtra").putString("CITY", "Pune").commit();
+	}
+
+	/** Venue search with these choices, then Search: the results screen it opens. */
+	public Showing_Result search(String state, String city, String location, String event, String category) throws Exception {
+		Venue_Search search = start(Venue_Search.class);
+		select(search, R.id.sp_search_state, state);
+		select(search, R.id.sp_search_city, city);
+		select(search, R.id.sp_search_Location, location);
+		select(search, R.id.sp_search_event, event);
+		select(search, R.id.sp_search_catagory, category);
+		click(search, R.id.btn_Venue_Search);
+		return (Showing_Result) next(search);
 	}
 
 	public void click(Activity screen, int id) {
