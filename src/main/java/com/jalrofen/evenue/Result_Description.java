@@ -474,7 +474,7 @@ public class Result_Description extends ParrentClass implements
 								.optString("functiontype"));
 						rbean.setR_category(jobj2.optString("category"));
 						rbean.setR_capacity(jobj2.optString("capacity"));
-						rbean.setR_category_type(jobj2.optString("categroytype"));
+						rbean.setR_category_type(jobj2.optString("categorytype"));
 						rbean.setR_profile_photo(jobj2.optString("profilephoto"));
 						rbean.setR_latitude(jobj2.optDouble("latitude"));
 						rbean.setR_longitude(jobj2.optDouble("longitude"));

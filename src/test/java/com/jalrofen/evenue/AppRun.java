@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.util.StaticData;
@@ -82,6 +83,14 @@ public class AppRun {
 		select(search, R.id.sp_search_catagory, category);
 		click(search, R.id.btn_Venue_Search);
 		return (Showing_Result) next(search);
+	}
+
+	/** Taps a venue of the results list: its details screen. */
+	public Result_Description openResult(Showing_Result results, int position) throws Exception {
+		ListView list = (ListView) results.findViewById(R.id.list_result);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		settle();
+		return (Result_Description) next(results);
 	}
 
 	public void click(Activity screen, int id) {

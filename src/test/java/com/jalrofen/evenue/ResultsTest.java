@@ -201,10 +201,7 @@ public class ResultsTest {
 	@Test
 	public void venueDetailsShowTheVenueAndRecordAView() throws Exception {
 		Showing_Result results = run.search("Maharashtra", "Pune", "All", "Reception", "All");
-		ListView list = (ListView) results.findViewById(R.id.list_result);
-		list.performItemClick(row(results, R.id.list_result, 0), 0, 0);
-		run.settle();
-		Activity details = run.next(results);
+		Activity details = run.openResult(results, 0);
 		assertEquals("VIEWS", lastEnquiry().getString("etype"));
 		assertEquals("Royal Garden", text(details.getWindow().getDecorView(), R.id.des_gardern_name));
 		assertEquals("Marriage Garden", text(details.getWindow().getDecorView(), R.id.des_category));
