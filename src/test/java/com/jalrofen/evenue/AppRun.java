@@ -34,6 +34,9 @@ public class AppRun {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(api.port()));
 		ShadowPausedAsyncTask.overrideExecutor(executor);
+		// as freshly installed: the sandbox keeps statics and preferences from test to test
+		RuntimeEnvironment.getApplication().getSharedPreferences("evenue", 0).edit().clear().commit();
+		StaticData.ASSOCIATE_ID = null;
 	}
 
 	/** Runs the queued tasks and the main looper until nothing is left to do. */
