@@ -3,6 +3,9 @@ package com.jalrofen.evenue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
@@ -18,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -94,6 +98,24 @@ public class AppRun {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		settle();
 		return (Result_Description) next(results);
+	}
+
+	/** Taps the button that opens a date picker, and picks that day (month from 0). */
+	public void pickDate(Activity screen, int button, int year, int month, int day) {
+		click(screen, button);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	/** Taps the button that opens a time picker, and picks that time. */
+	public void pickTime(Activity screen, int button, int hour, int minute) {
+		click(screen, button);
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
 	}
 
 	public void click(Activity screen, int id) {

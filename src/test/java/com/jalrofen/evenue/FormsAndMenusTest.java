@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13-15: feedback, help us find a venue, about, share, rate us, Facebook, side bar, "more". */
@@ -96,11 +93,7 @@ public class FormsAndMenusTest {
 		run.type(help, R.id.help_user_capacity, "300");
 		run.type(help, R.id.help_user_budget, "200000");
 		run.type(help, R.id.help_details, "Engagement lunch");
-		run.click(help, R.id.help_date);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2027, 1, 14);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		run.settle();
+		run.pickDate(help, R.id.help_date, 2027, 1, 14);
 		assertEquals("14-02-2027", ((TextView) help.findViewById(R.id.help_date)).getText().toString());
 		run.click(help, R.id.help_btnSubmit);
 		assertTrue(help.isFinishing());

@@ -214,7 +214,7 @@ public class ResultsTest {
 		assertEquals("33%", text(details.getWindow().getDecorView(), R.id.exe_textView));
 		assertEquals("0%", text(details.getWindow().getDecorView(), R.id.poor_textView));
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) details.findViewById(R.id.view_pager);
-		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(5, pager.getAdapter().getCount());
 
 		android.widget.LinearLayout newest = (android.widget.LinearLayout) details.findViewById(R.id.linear_view_rating);
 		assertEquals(2, newest.getChildCount());
