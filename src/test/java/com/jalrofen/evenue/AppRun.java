@@ -18,6 +18,7 @@ import com.jalrofen.evenue.stub.VenueApiServer;
 
 import java.io.ByteArrayOutputStream;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -26,14 +27,16 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * One run of the app under Robolectric against a fresh API stand-in, reached through the JVM's
- * proxy setting: starts screens as the app does and lets their tasks and the main looper run.
+ * proxy setting (a JUnit rule): starts screens as the app does and lets their tasks and the main
+ * looper run.
  */
-public class AppRun {
+public class AppRun extends ExternalResource {
 
-	public final VenueApiServer api;
+	public VenueApiServer api;
 	private final PausedExecutorService executor = new PausedExecutorService();
 
-	public AppRun() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		api = VenueApiServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(api.port()));
@@ -41,6 +44,11 @@ public class AppRun {
 		// as freshly installed: the sandbox keeps statics and preferences from test to test
 		RuntimeEnvironment.getApplication().getSharedPreferences("evenue", 0).edit().clear().commit();
 		StaticData.ASSOCIATE_ID = null;
+	}
+
+	@Override
+	protected void after() {
+		api.stop();
 	}
 
 	/** Runs the queued tasks and the main looper until nothing is left to do. */
@@ -178,7 +186,4 @@ public class AppRun {
 		settle();
 	}
 
-	public void stop() {
-		api.stop();
-	}
 }

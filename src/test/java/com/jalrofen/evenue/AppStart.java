@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+	@Rule
+	public final AppRun run = new AppRun();
+
 	@Test
 	public void run() throws Exception {
-		AppRun run = new AppRun();
 		System.out.println("API stand-in on 127.0.0.1:" + run.api.port());
 		Activity screen = run.start(Splash_Screen.class);
 		while (screen != null) {
@@ -28,7 +31,6 @@ public class AppStart {
 			print(screen.getWindow().getDecorView(), "   ");
 			screen = run.next(screen);
 		}
-		run.stop();
 	}
 
 	private static void print(View view, String indent) {

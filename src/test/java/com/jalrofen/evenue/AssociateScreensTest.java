@@ -18,8 +18,8 @@ import android.widget.ListView;
 import com.gati.data.CalanderData;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +31,13 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class AssociateScreensTest {
 
-	private AppRun run;
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Before
 	public void setUp() throws Exception {
-		run = new AppRun();
 		run.registeredUser();
 		run.start(Splash_Screen.class);
-	}
-
-	@After
-	public void tearDown() {
-		run.stop();
 	}
 
 	private Activity open(String username, String password, int button) throws Exception {

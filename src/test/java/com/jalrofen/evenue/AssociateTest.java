@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.android.util.StaticData;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AssociateTest {
 
-	private AppRun run;
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Before
 	public void setUp() throws Exception {
-		run = new AppRun();
 		run.registeredUser();
 		run.start(Splash_Screen.class);
-	}
-
-	@After
-	public void tearDown() {
-		run.stop();
 	}
 
 	private SharedPreferences prefs() {

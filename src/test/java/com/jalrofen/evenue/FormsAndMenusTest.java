@@ -17,8 +17,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FormsAndMenusTest {
 
-	private AppRun run;
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Before
 	public void setUp() throws Exception {
-		run = new AppRun();
 		run.registeredUser();
-	}
-
-	@After
-	public void tearDown() {
-		run.stop();
 	}
 
 	private Activity more(Venue_Search search, int item) throws Exception {

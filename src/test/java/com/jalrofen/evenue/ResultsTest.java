@@ -21,8 +21,8 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +34,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 
-	private AppRun run;
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Before
 	public void setUp() throws Exception {
-		run = new AppRun();
 		run.registeredUser();
-	}
-
-	@After
-	public void tearDown() {
-		run.stop();
 	}
 
 	static View row(Activity screen, int listId, int position) {

@@ -18,8 +18,7 @@ import android.widget.TextView;
 import com.android.util.StaticData;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UserStartTest {
 
-	private AppRun run;
-
-	@Before
-	public void setUp() throws Exception {
-		run = new AppRun();
-	}
-
-	@After
-	public void tearDown() {
-		run.stop();
-	}
+	@Rule
+	public final AppRun run = new AppRun();
 
 	private SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("evenue", 0);
@@ -52,10 +42,16 @@ public class UserStartTest {
 	}
 
 	@Test
-	public void registeredUserGoesFromSplashToVenueSearch() throws Exception {
+	public void theSplashOpensRegistrationWithTheStatesOrVenueSearchOnceRegistered() throws Exception {
+		Splash_Screen splash = run.start(Splash_Screen.class);
+		MainActivity registration = (MainActivity) run.next(splash);
+		Spinner states = (Spinner) registration.findViewById(R.id.sp_user_state1);
+		assertEquals("Select State", states.getItemAtPosition(0));
+		assertEquals("Maharashtra", states.getItemAtPosition(1));
+		assertTrue(splash.isFinishing());
+
 		prefs().edit().putBoolean(StaticData.IS_REGISTER, true).commit();
-		Activity next = run.next(run.start(Splash_Screen.class));
-		assertTrue(next instanceof Venue_Search);
+		assertTrue(run.next(run.start(Splash_Screen.class)) instanceof Venue_Search);
 	}
 
 	@Test

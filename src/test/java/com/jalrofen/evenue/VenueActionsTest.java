@@ -21,8 +21,8 @@ import android.widget.ToggleButton;
 import com.gati.data.CalanderData;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +37,12 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class VenueActionsTest {
 
-	private AppRun run;
+	@Rule
+	public final AppRun run = new AppRun();
 
 	@Before
 	public void setUp() throws Exception {
-		run = new AppRun();
 		run.registeredUser();
-	}
-
-	@After
-	public void tearDown() {
-		run.stop();
 	}
 
 	private Result_Description details(String location, int position) throws Exception {
