@@ -215,7 +215,7 @@ public class Venue_Search extends ParrentClass implements OnClickListener {
 				bool = true;
 				msg = "Please ! Select a Category";
 			} else {
-				// Old results are dropped before the new search appends to the shared static list.
+				// Old results and search entries are dropped before the new search appends to the shared static lists.
 				result_list.clear();
 				search_list.clear();
 				// The chosen values are stored in preferences before the search starts.
