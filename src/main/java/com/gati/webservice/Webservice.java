@@ -19,8 +19,6 @@ public class Webservice {
 	public static String getResponse(String url) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(30000);
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];

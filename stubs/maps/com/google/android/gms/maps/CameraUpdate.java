@@ -1,15 +1,5 @@
-/* Stand-in for Google Maps' CameraUpdate (stubs/): a position to move to, or a zoom level. */
+/* Stand-in for Google Maps' CameraUpdate (stubs/): nothing is drawn, so it holds nothing. */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-
-	public final LatLng target;
-	public final float zoom;
-
-	CameraUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' GoogleMap (stubs/): draws nothing, keeps the markers it is given and the
- * last camera update, so a run can read them and tap a marker.
+ * Stand-in for Google Maps' GoogleMap (stubs/): draws nothing and keeps the markers it is given, so
+ * a run can read them and tap a marker.
  */
 package com.google.android.gms.maps;
 
@@ -18,19 +18,12 @@ public class GoogleMap {
 
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private OnMarkerClickListener markerClickListener;
-	private CameraUpdate camera;
-	private boolean myLocationEnabled;
 
 	public UiSettings getUiSettings() {
 		return new UiSettings();
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public Marker addMarker(MarkerOptions options) {
@@ -44,15 +37,9 @@ public class GoogleMap {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		camera = update;
 	}
 
 	public void animateCamera(CameraUpdate update) {
-		camera = update;
-	}
-
-	public CameraUpdate getCamera() {
-		return camera;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -1,11 +1,5 @@
-/* Stand-in for Google Maps' BitmapDescriptor (stubs/): the drawable resource of a marker icon. */
+/* Stand-in for Google Maps' BitmapDescriptor (stubs/): a marker icon, which nothing draws here. */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-
-	public final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

@@ -1,10 +1,9 @@
-/* Stand-in for Google Maps' MarkerOptions (stubs/): where a marker goes, its icon and title. */
+/* Stand-in for Google Maps' MarkerOptions (stubs/): where a marker goes and its title. */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
 	LatLng position;
-	BitmapDescriptor icon;
 	String title;
 
 	public MarkerOptions position(LatLng position) {
@@ -13,7 +12,6 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
