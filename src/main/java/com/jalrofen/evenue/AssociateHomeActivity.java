@@ -3,7 +3,6 @@ package com.jalrofen.evenue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.gati.data.PrefrencesShared;
 
