@@ -2,6 +2,7 @@ package com.jalrofen.evenue;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -93,9 +94,9 @@ public class ChangePassword extends ParrentClass {
 				String url = "http://bookings.example/associateapi/changepasswordapi.aspx?associateid="
 						+ StaticData.ASSOCIATE_ID
 						+ "&password="
-						+ get_pass
+						+ Uri.encode(get_pass)
 						+ "&username="
-						+ get_email;
+						+ Uri.encode(get_email);
 				Response = Webservice.getResponse(url);
 				Log.i("response", Response);
 
@@ -134,7 +135,7 @@ public class ChangePassword extends ParrentClass {
 
 			} else {
 
-				Util.show_Dialog(getApplicationContext(), message, "oops!");
+				Util.show_Dialog(ChangePassword.this, message, "oops!");
 
 			}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -41,7 +42,7 @@ public class LoginActivity extends ParrentClass {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		shared = new PrefrencesShared(this);
-		dthis = getBaseContext();
+		dthis = this;
 		setDisableSearch(true);
 		setDisablemap(true);
 		SetDisableTitle(true, getTitle().toString());
@@ -156,9 +157,9 @@ public class LoginActivity extends ParrentClass {
 
 			if (CheckInternetConection.isInternetConnection(LoginActivity.this)) {
 				String url = "http://associates.example/associateapi/checklogin.aspx?username="
-						+ get_useremail
+						+ Uri.encode(get_useremail)
 						+ "&password="
-						+ get_password;
+						+ Uri.encode(get_password);
 
 				Response = Webservice.getResponse(url);
 				Log.i("response", Response);
@@ -194,6 +195,7 @@ public class LoginActivity extends ParrentClass {
 					
 					
 				} catch (JSONException e) {
+					status = false;
 					e.printStackTrace();
 				}
 				// the server's status decides whether the login succeeded
@@ -235,7 +237,7 @@ public class LoginActivity extends ParrentClass {
 
 			if (CheckInternetConection.isInternetConnection(LoginActivity.this)) {
 				String url = "http://associates.example/associateapi/forgetpassword.aspx?username="
-						+ get_useremail;
+						+ Uri.encode(get_useremail);
 
 				Response = Webservice.getResponse(url);
 				Log.i("response", Response);

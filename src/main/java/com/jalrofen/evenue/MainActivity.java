@@ -252,7 +252,7 @@ public class MainActivity extends ParrentClass implements View.OnClickListener,
 			selected_state = (String) parent.getItemAtPosition(position);
 			shared.setPrefrenceString("USER_STATE", selected_state);
 			Log.i(" selected_state", "" + selected_state);
-			String urlmethod = "citylistapi.aspx?state=" + selected_state;
+			String urlmethod = "citylistapi.aspx?state=" + Uri.encode(selected_state);
 
 			if (position > 0) {
 				new LocationTask(sp_user_city, urlmethod, "city", this)
@@ -282,6 +282,11 @@ public class MainActivity extends ParrentClass implements View.OnClickListener,
 			ret = false;
 		if (!Validation.hasText(et_user_mobile))
 			ret = false;
+		// the spinners' first entries are placeholders, not a state or a city
+		if (sp_user_state.getSelectedItemPosition() < 1 || sp_user_city.getSelectedItemPosition() < 1) {
+			Toast.makeText(this, "Please ! Select a State and a City", Toast.LENGTH_LONG).show();
+			ret = false;
+		}
 
 		return ret;
 	}
@@ -304,14 +309,14 @@ public class MainActivity extends ParrentClass implements View.OnClickListener,
 
 			if (CheckInternetConection.isInternetConnection(MainActivity.this)) {
 				String url = "http://evenue.example/associateapi/registeruser.aspx?name="
-						+ name
+						+ Uri.encode(name)
 						+ "&mobileno="
-						+ mobile
+						+ Uri.encode(mobile)
 						+ "&state="
-						+ selected_state
+						+ Uri.encode(selected_state)
 						+ "&city="
-						+ selected_city
-						+ "&emailid=" + email;
+						+ Uri.encode(selected_city)
+						+ "&emailid=" + Uri.encode(email);
 
 				Response = Webservice.getResponse(url);
 				Log.i("response", Response);

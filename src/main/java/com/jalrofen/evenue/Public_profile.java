@@ -63,7 +63,8 @@ public class Public_profile extends ParrentClass {
 
 				opt_code = verification_code.getText().toString();
 
-				new Background().execute();
+				if (checkValidation())
+					new Background().execute();
 			}
 		});
 
@@ -75,6 +76,12 @@ public class Public_profile extends ParrentClass {
 
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
 				"SmsMessage.intent.MAIN"));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(mHandleMessageReceiver);
 	}
 
 	// fills the code field from the incoming verification SMS

@@ -278,7 +278,7 @@ public class ReristrationActivity2 extends ParrentClass implements AdapterView.O
 									day_last_chk_pos = -1;
 								}
 								gs.capacity_value.setEnabled(true);
-								day_last_chk_pos = k;
+								day_last_chk_pos = isChecked ? k : -1;
 							} else if (val == 1) {
 								int k = (Integer) buttonView.getTag();
 								current_pos = k;
@@ -293,7 +293,7 @@ public class ReristrationActivity2 extends ParrentClass implements AdapterView.O
 									hour_last_chk_pos = -1;
 								}
 								gs.capacity_value.setEnabled(true);
-								hour_last_chk_pos = k;
+								hour_last_chk_pos = isChecked ? k : -1;
 							}
 						}
 					});
@@ -484,9 +484,9 @@ public class ReristrationActivity2 extends ParrentClass implements AdapterView.O
 			{
 			case R.id.btnSubmit:
 				if (checkValidation()) {
-                        get_vanuename = pro_venuename;
-						get_ownername = pro_ownername;
-						get_mobilenumber = pro_mobile;
+                        get_vanuename = txtVenueName.getText().toString();
+						get_ownername = txtOwnername.getText().toString();
+						get_mobilenumber = txtMobile.getText().toString();
 						get_email = txtEmail.getText().toString();
 				      	get_address = txtAddress.getText().toString();
 						get_pincode = txtpinCode.getText().toString();
@@ -574,7 +574,7 @@ public class ReristrationActivity2 extends ParrentClass implements AdapterView.O
 			String Response;
 			String url="http://bookings.example/associateapi/associatedataapi.aspx?associateid="+StaticData.ASSOCIATE_ID;
 			Response=Webservice.getResponse(url);
-            JSONObject jobj1=null;
+            JSONObject jobj1=new JSONObject();
 			try {
 				JSONObject jo= new JSONObject(Response);
 				status = jo.optString("status");
@@ -659,14 +659,14 @@ public class ReristrationActivity2 extends ParrentClass implements AdapterView.O
 			case R.id.spn_RegState:
 				selected_state = (String) parent.getItemAtPosition(position);
 				Log.i(" selected_state", ""+selected_state);
-				String urlmethod= "citylistapi.aspx?state="+selected_state;
+				String urlmethod= "citylistapi.aspx?state="+encodeParam(selected_state);
 				if (position>0){
 				new LocationTask(spnCity,urlmethod,"city",ReristrationActivity2.this,pro_city).execute();}
 				break;
 			case R.id.spn_RegCity:
 				selected_city = (String) parent.getItemAtPosition(position);
 				Log.i("selected_city", ""+selected_city);
-				String urlmethod1 = "locationlistallapi.aspx?state="+selected_state+"&city="+selected_city;
+				String urlmethod1 = "locationlistallapi.aspx?state="+encodeParam(selected_state)+"&city="+encodeParam(selected_city);
 				if (position > 0){
 					spnLocation.setSelection(((ArrayAdapter<String>) spnLocation.getAdapter()).getPosition(pro_location));
 				}
@@ -812,6 +812,8 @@ public class ReristrationActivity2 extends ParrentClass implements AdapterView.O
 			progress.dismiss();
 			if (status){
 				startActivity(new Intent(ReristrationActivity2.this, AssociateHomeActivity.class));
+			} else {
+				Util.show_Dialog(ReristrationActivity2.this, message, "Opps!");
 			}
 
 		}

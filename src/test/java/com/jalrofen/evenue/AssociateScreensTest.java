@@ -187,19 +187,20 @@ public class AssociateScreensTest {
 	public void aChangedPasswordReplacesTheOldOne() throws Exception {
 		Activity change = open("royal@venues.example", "royal123", R.id.btnChangePassword);
 		run.type(change, R.id.change_edit_email, "royal@venues.example");
-		run.type(change, R.id.change_edit_password, "lotus789");
-		run.type(change, R.id.change_edit_CPassword, "lotus788");
+		run.type(change, R.id.change_edit_password, "lotus&789");
+		run.type(change, R.id.change_edit_CPassword, "lotus&788");
 		run.click(change, R.id.btnchange_pass);
 		assertEquals("Form contains error", ShadowToast.getTextOfLatestToast());
 		assertEquals("royal123", run.api.table("associates").get(0).getString("password"));
 
-		run.type(change, R.id.change_edit_CPassword, "lotus789");
+		run.type(change, R.id.change_edit_CPassword, "lotus&789");
 		run.click(change, R.id.btnchange_pass);
+		assertEquals("lotus&789", run.api.table("associates").get(0).getString("password"));
 		LoginActivity login = (LoginActivity) run.next(change);
 		run.type(login, R.id.login_edit_UserName, "royal@venues.example");
 		run.type(login, R.id.login_edit_Password, "royal123");
 		run.click(login, R.id.btnLogin);
 		assertEquals("Invalid username or password", dialogMessage());
-		assertTrue(AssociateTest.home(run, login, "royal@venues.example", "lotus789") != null);
+		assertTrue(AssociateTest.home(run, login, "royal@venues.example", "lotus&789") != null);
 	}
 }

@@ -79,6 +79,11 @@ public class AssociateTest {
 		run.click(login, R.id.btnLogin);
 		assertEquals("Invalid username or password", dialogMessage());
 		assertEquals(Venue_Search.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+		run.api.stop();
+		run.type(login, R.id.login_edit_Password, "royal123");
+		run.click(login, R.id.btnLogin);
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test
@@ -175,6 +180,7 @@ public class AssociateTest {
 		assertEquals("1000", capacity(day, "Marriage Garden"));
 
 		run.type(profile, R.id.edit_RegAddress, "Karve Road");
+		run.type(profile, R.id.edit_RegVenueName, "Royal Gardens");
 		box(facilities, "AC").setChecked(true);
 		box(facilities, "Catering").setChecked(false);
 		box(day, "Resort").setChecked(true);
@@ -190,6 +196,19 @@ public class AssociateTest {
 		day = (ViewGroup) again.findViewById(R.id.radGroupByDay);
 		assertFalse(box(day, "Marriage Garden").isChecked());
 		assertEquals("700", capacity(day, "Resort"));
+		assertEquals("Royal Gardens", run.api.table("associates").get(0).getString("venuename"));
+
+		box(day, "Resort").setChecked(false);
+		run.click(again, R.id.btnSubmit);
+		assertEquals("Not Available", run.api.table("associates").get(0).getString("DayCategory"));
+	}
+
+	@Test
+	public void theProfileOpensEmptyWhenItCannotBeLoaded() throws Exception {
+		AssociateHomeActivity home = home(run, login(), "royal@venues.example", "royal123");
+		run.api.stop();
+		ReristrationActivity2 profile = profile(home);
+		assertEquals("", ((TextView) profile.findViewById(R.id.edit_RegVenueName)).getText().toString());
 	}
 
 	@Test

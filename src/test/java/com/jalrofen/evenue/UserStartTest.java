@@ -21,9 +21,12 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-4: start, user registration, OTP check, venue search. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +66,14 @@ public class UserStartTest {
 		run.select(form, R.id.sp_user_city1, "Pune");
 		run.type(form, R.id.edit_user_name, "Kiran Rao");
 		run.type(form, R.id.edit_user_mobile, "9000012345");
-		run.type(form, R.id.edit_user_email, "kiran@mail.example");
+		run.type(form, R.id.edit_user_email, "kiran+events@mail.example");
 		run.click(form, R.id.btn_submit);
 
 		JSONObject user = run.api.table("users").get(3);
 		assertEquals("Kiran Rao", user.getString("name"));
 		assertEquals("Pune", user.getString("city"));
 		assertEquals("Maharashtra", user.getString("state"));
-		assertEquals("kiran@mail.example", user.getString("emailid"));
+		assertEquals("kiran+events@mail.example", user.getString("emailid"));
 		assertEquals(user.getString("userid"), prefs().getString(StaticData.USER_ID, null));
 		assertEquals("9000012345", prefs().getString("USER_MOBILE", null));
 		assertEquals("Pune", prefs().getString("CITY", null));
@@ -87,6 +90,12 @@ public class UserStartTest {
 		run.click(form, R.id.btn_submit);
 		assertNotNull(((EditText) form.findViewById(R.id.edit_user_email)).getError());
 		assertNotNull(((EditText) form.findViewById(R.id.edit_user_name)).getError());
+		assertEquals(3, run.api.table("users").size());
+
+		run.type(form, R.id.edit_user_name, "Kiran Rao");
+		run.type(form, R.id.edit_user_email, "kiran@mail.example");
+		run.click(form, R.id.btn_submit);
+		assertEquals("Please ! Select a State and a City", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, run.api.table("users").size());
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
@@ -120,6 +129,17 @@ public class UserStartTest {
 		Public_profile check = registered("9876543210");
 		run.receiveSms("9812345678", "Your verification code is 4321");
 		assertEquals("4321", ((TextView) check.findViewById(R.id.edit_verification_code)).getText().toString());
+	}
+
+	@Test
+	public void theCodeCheckListensForTheSmsOnlyWhileShown() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Public_profile.class).putExtra("mobile", "9876543210");
+		ActivityController<Public_profile> check = Robolectric.buildActivity(Public_profile.class, intent).setup();
+		Intent sms = new Intent("SmsMessage.intent.MAIN");
+		check.pause();
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
+		check.resume();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
 	}
 
 	@Test
