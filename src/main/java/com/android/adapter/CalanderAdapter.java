@@ -47,6 +47,9 @@ public class CalanderAdapter extends ArrayAdapter<CalanderData> {
 		}
 		CalanderData cal = getItem(position);
 		holder.toggle.setText(cal.getDate());
+		// a recycled cell may come from a disabled day or from today
+		holder.toggle.setEnabled(true);
+		holder.imgCurrent.setVisibility(View.INVISIBLE);
 		
 		switch(cal.getState())
 		{

@@ -91,6 +91,8 @@ public class Custom_gridAdapter extends BaseAdapter {
 			
 			photo_id = gs.getPhoto_id();
 
+			// a recycled cell still holds the listener of the photo it showed before
+			holder.chk.setOnCheckedChangeListener(null);
 			holder.chk.setChecked(gs.isCheck_value());
 			holder.chk
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

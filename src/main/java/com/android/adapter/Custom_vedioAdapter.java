@@ -71,10 +71,12 @@ public class Custom_vedioAdapter extends BaseAdapter {
 		final GetSet gs = (GetSet) getItem(position);	
 		vedio_url = gs.getVedio_url();
 		vedio_id = gs.getVedio_id();
+        holder.chk.setOnCheckedChangeListener(null);
         holder.chk.setChecked(gs.isCheck_value());
         holder.video.setImageUrl(gs.getPhotourl(), imageLoader);
         bmp[position] = holder.video.getDrawingCache();
-        holder.video.setImageBitmap(bmp[position]);
+        if (bmp[position] != null)
+            holder.video.setImageBitmap(bmp[position]);
         holder.chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() 
         {
 			

@@ -53,7 +53,7 @@ public class RegisterAdapter extends ArrayAdapter<GetSet> {
 		
 		final GetSet sd = getItem(position);
 		
-		list.add(sd);
+		holder.lblName.setText(sd.strName);
 		
 
 		

@@ -63,6 +63,10 @@ public class Gallery_Task extends AsyncTask<Void, Void, String> {
 		}
 		return Response;
 	}
+	public ArrayList<GetSet> getList() {
+		return list;
+	}
+
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);

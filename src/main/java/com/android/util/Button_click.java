@@ -8,11 +8,11 @@ import com.jalrofen.evenue.R;
 
 public class Button_click implements View.OnClickListener {
 
-	private static Context con;
+	private Context con;
 	
 
 	public Button_click(Context con) {
-		Button_click.con = con;
+		this.con = con;
 	}
 	
 	@Override
@@ -23,7 +23,7 @@ public class Button_click implements View.OnClickListener {
 			break;
 		}
 	}
-	private static void call_action() {
+	private void call_action() {
 		Activity acc=(Activity)con;
 		acc.finish();
 	}

@@ -229,7 +229,7 @@ public class AvailabilityActivity extends ParrentClass implements
 			DateCalculation(m, y, d);
 			break;
 		case R.id.btnPreviousYear:
-			if (year > 1970) {
+			if (y > 1970) {
 				y = --y;
 				m = m;
 			}

@@ -1,6 +1,7 @@
 package com.jalrofen.evenue;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -124,7 +125,7 @@ public class Hour_BookingDescription extends ParrentClass
 		{
 			String url="http://associates.example/associateapi/addtimeeventapi.aspx?"
 					+ "associateid="+StaticData.ASSOCIATE_ID
-					+ "&description="+description
+					+ "&description="+Uri.encode(description)
 					+"&dateon="+date_value
 					+"&timefrom="+from_value
 					+"&timeto="+to_value

@@ -44,7 +44,7 @@ public class ParrentClass extends ActionBarActivity {
 	}
 
 	protected void setTitle(String title) {
-		lblTitle.setText(getTitle());
+		lblTitle.setText(title);
 	}
 
 	protected void setDisableSearch(boolean value) {

@@ -58,6 +58,7 @@ public class AssociateScreensTest {
 		assertEquals(3, grid.getAdapter().getCount());
 		tick(photos, R.id.grid, 0, R.id.grid_checkBox1);
 		tick(photos, R.id.grid, 2, R.id.grid_checkBox1);
+		grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid); // scrolled: 0's cell shows 1
 		run.click(photos, R.id.remove_photo);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals(1, run.api.table("photos").stream().filter(p -> p.optString("associateid").equals("1")).count());
@@ -68,16 +69,17 @@ public class AssociateScreensTest {
 	public void aVideoPlaysAndATickedOneIsRemoved() throws Exception {
 		Activity videos = open("silver@venues.example", "silver123", R.id.btnVideos);
 		GridView grid = (GridView) videos.findViewById(R.id.vedio_grid);
-		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		Intent play = shadowOf(videos).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("video/*", play.getType());
 		assertEquals("http://media.example/videos/silver-tour.mp4", play.getDataString());
 		tick(videos, R.id.vedio_grid, 0, R.id.grid_videoview_chk);
+		grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
 		run.click(videos, R.id.remove_video);
-		assertEquals(0, grid.getAdapter().getCount());
-		assertEquals(1, run.api.table("videos").size());
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("silver-stage", run.api.table("videos").get(1).getString("name"));
 	}
 
 	private Activity availability(String location) throws Exception {
@@ -139,14 +141,14 @@ public class AssociateScreensTest {
 		run.api.table("timeevents").clear();
 		Calendar today = Calendar.getInstance();
 		Activity booking = open("silver@venues.example", "silver123", R.id.btnHourBooking);
-		run.type(booking, R.id.hour_edit_description, "Kitty party");
+		run.type(booking, R.id.hour_edit_description, "Kitty party & games");
 		run.pickDate(booking, R.id.hour_date, today.get(Calendar.YEAR), today.get(Calendar.MONTH), 20);
 		run.pickTime(booking, R.id.hour_from_btn, 15, 30);
 		run.pickTime(booking, R.id.hour_to_btn, 18, 0);
 		run.click(booking, R.id.submit_Description_hourbtn);
 		assertTrue(booking.isFinishing());
 		JSONObject stored = run.api.table("timeevents").get(0);
-		assertEquals("Kitty party", stored.getString("description"));
+		assertEquals("Kitty party & games", stored.getString("description"));
 		assertEquals("15:30", stored.getString("timefrom"));
 		assertEquals("18:00", stored.getString("timeto"));
 

@@ -177,6 +177,9 @@ public class VenueActionsTest {
 		assertEquals(1, bookings.getAdapter().getCount());
 		assertEquals("Wedding", text(row(availability, R.id.dayevent_list, 0), R.id.event_des));
 		assertEquals(date(first), text(row(availability, R.id.dayevent_list, 0), R.id.event_from_date));
+		GridView grid = (GridView) availability.findViewById(R.id.gridView1);
+		View nextMonthDay = grid.getAdapter().getView(41, null, grid);
+		assertTrue(grid.getAdapter().getView(14, nextMonthDay, grid).findViewById(R.id.toggleButton1).isEnabled());
 
 		run.click(availability, R.id.btnNextMonth);
 		assertEquals(0, booked(availability));
