@@ -2,6 +2,7 @@ package com.jalrofen.evenue;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -92,7 +93,7 @@ public class Call_Us extends ParrentClass{
 		        }
 				@Override
 		        protected String doInBackground( Void... arg0 ) {
-					String url="http://bookings.example/associateapi/enquiryapi.aspx?name="+name+"&"+"mobileno="+mobile+"&"+"state="+state+"&city="+city+"&emailid="+email+"&associateid="+associate_id+"&category="+category+"&"+"etype="+"CALL US";
+					String url="http://bookings.example/associateapi/enquiryapi.aspx?name="+Uri.encode(name)+"&"+"mobileno="+Uri.encode(mobile)+"&"+"state="+Uri.encode(state)+"&city="+Uri.encode(city)+"&emailid="+Uri.encode(email)+"&associateid="+associate_id+"&category="+Uri.encode(category)+"&"+"etype="+"CALL US";
 					String Response = Webservice.getResponse(url);
 					Log.i("response",Response);
 					JSONObject jobj = null;

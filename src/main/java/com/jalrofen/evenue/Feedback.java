@@ -1,6 +1,7 @@
 package com.jalrofen.evenue;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -169,23 +170,23 @@ public class Feedback extends ParrentClass implements View.OnClickListener,
 				try {
 
 					String url = "http://bookings.example/associateapi/feedback.aspx?name="
-							+ get_name
+							+ Uri.encode(get_name)
 							+ "&mobileno="
-							+ get_mobile
+							+ Uri.encode(get_mobile)
 							+ "&state="
-							+ get_state
+							+ Uri.encode(get_state)
 							+ "&city="
-							+ get_city
+							+ Uri.encode(get_city)
 							+ "&emailid="
-							+ get_email
+							+ Uri.encode(get_email)
 							+ "&Design="
 							+ design_Rank
 							+ "&feature="
 							+ Feature_rank
 							+ "&remark1="
-							+ strIssue
+							+ Uri.encode(strIssue)
 							+ "&remark2="
-							+ strFeedback
+							+ Uri.encode(strFeedback)
 							+ "&userid=" + get_user_id;
 
 					Response = Webservice.getResponse(url);

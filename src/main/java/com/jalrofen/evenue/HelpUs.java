@@ -1,6 +1,7 @@
 package com.jalrofen.evenue;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -156,26 +157,26 @@ public class HelpUs extends ParrentClass
 				{
 					String url = "http://associates.example/associateapi/helpus.aspx?"
 							+ "name="
-							+ get_name
+							+ Uri.encode(get_name)
 							+ "&mobileno="
-							+ get_mobile
+							+ Uri.encode(get_mobile)
 							+ "&state="
-							+ get_state
+							+ Uri.encode(get_state)
 							+ "&city="
-							+ get_city
+							+ Uri.encode(get_city)
 							+ "&emailid="
-							+ get_email
+							+ Uri.encode(get_email)
 							+ "&location="
-							+ get_location
+							+ Uri.encode(get_location)
 							+ "&capacity="
-							+ get_capacity
+							+ Uri.encode(get_capacity)
 							+ "&budget="
-							+ get_budget
+							+ Uri.encode(get_budget)
 							+ "&dateofevent="+get_date
 							+ "&userid="
 							+ get_user_id
 							+ "&eventdetail="
-							+ get_event_detail;
+							+ Uri.encode(get_event_detail);
 
 					Response = Webservice.getResponse(url);
 					Log.i("help_response", Response);

@@ -244,7 +244,7 @@ public class Result_Description extends ParrentClass implements
 		Criteria criteria = new Criteria();
 
 		// Getting the name of the best provider
-		String provider = locationManager.getBestProvider(criteria, true);
+		String provider = locationManager.getBestProvider(criteria, false);
 
 		// Getting the last known location from that provider
 		Location location = locationManager.getLastKnownLocation(provider);
@@ -276,6 +276,12 @@ public class Result_Description extends ParrentClass implements
 		}
 
 		return status;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	@Override
@@ -860,7 +866,8 @@ public class Result_Description extends ParrentClass implements
 			super.onPostExecute(result);
 			progress.dismiss();
 
-			if (status) {
+			// a venue without ratings has nothing to share out
+			if (status && Allrate_list.size() > 0) {
 				int val = (excellent / Allrate_list.size()) * 100;
 				Log.i("exe_val", "" + val);
 
@@ -924,7 +931,7 @@ public class Result_Description extends ParrentClass implements
 					name.setText(Allrate_list.get(i).getName());
 					String s = Allrate_list.get(i).getMobileno();
 					// Mask part of the reviewer's mobile number
-					String nubers = s.replace(s.substring(3, 6), "**");
+					String nubers = s.length() < 6 ? s : s.substring(0, 3) + "**" + s.substring(6);
 					number.setText(nubers);
 					date.setText(Allrate_list.get(i).getDate());
 					rate1.setRating(rating);

@@ -115,6 +115,12 @@ public class Showing_Result extends ParrentClass implements
 		googleMap=((MapFragment)getFragmentManager().findFragmentById(R.id.venuemap)).getMap();
 		map=new HashMap<Marker, Integer>();
 		shared = new PrefrencesShared(this);
+		// a call-us enquiry from the pager names the user before any details screen opens
+		get_name = shared.getPrefrenceString("USER_NAME");
+		get_mobile = shared.getPrefrenceString("USER_MOBILE");
+		get_email = shared.getPrefrenceString("USER_EMAIL");
+		get_state = shared.getPrefrenceString("USER_STATE");
+		get_city = shared.getPrefrenceString("USER_CITY");
 		mapLayout = (LinearLayout) findViewById(R.id.mapLayout);
 		frame=(FrameLayout)findViewById(R.id.framelayout);home_icon=(ImageView)findViewById(R.id.home_icon_show);
 		viewPager=(ViewPager)findViewById(R.id.myviewpager);
@@ -503,6 +509,11 @@ public class Showing_Result extends ParrentClass implements
 						bean.setIsevent(jobj2.optInt("isdisplayevent"));
 						arr_list.add(bean);
 					}
+					// the venues of an earlier search leave the pager and the map
+					new_arr_list.clear();
+					markerspos = -1;
+					map.clear();
+					googleMap.clear();
 					gpslocation = new GPSTracker(Showing_Result.this,lott);
 					cityloc=selected_city+","+selected_location;
 					SetDisableTitle(false, cityloc);
@@ -594,7 +605,7 @@ public class Showing_Result extends ParrentClass implements
 		    final ResultBean resb=(ResultBean) getItem(position);
 		    ass_id = resb.getR_associateid();
 					category = resb.getR_category();
-					dialog = new CustomDialog(Showing_Result.this,
+					final CustomDialog dialog = new CustomDialog(Showing_Result.this,
 							ass_id, category);
 						venue_name.setText(resb.getR_venuename());
 						gar_location.setText(resb.getR_loaction());
@@ -617,6 +628,9 @@ public class Showing_Result extends ParrentClass implements
 			
 									@Override
 									public void onClick(View v) {
+										// the enquiry is for this page's venue, not the last page built
+										ass_id = resb.getR_associateid();
+										category = resb.getR_category();
 										dialog.show();
 										dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 										@Override

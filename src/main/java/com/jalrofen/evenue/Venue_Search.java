@@ -51,7 +51,7 @@ public class Venue_Search extends ParrentClass implements OnClickListener {
 	private ArrayList<String> event_list, search_state_list, category_list;
 	public ArrayList<String> location_list;
 	private String get_ass_id;
-	private SearchBean[] arr_location, arr_cate;
+	private SearchBean[] arr_location, arr_cate = new SearchBean[0];
 	private int get_state, get_city, get_location, get_event, get_category;
 
 	private String selected_state, selected_city, selected_location, selected_event, selected_category;
@@ -383,7 +383,7 @@ public class Venue_Search extends ParrentClass implements OnClickListener {
 
 					selected_state = (String) parent.getItemAtPosition(position);
 					Log.i(" selected_state", "" + selected_state);
-					String urlmethod = "usedcitylistapi.aspx?state=" + selected_state;
+					String urlmethod = "usedcitylistapi.aspx?state=" + Uri.encode(selected_state);
 					// Choosing the placeholder still records position 0, so search stays blocked,
 					// but no city lookup is started.
 					get_state = position;
@@ -404,7 +404,7 @@ public class Venue_Search extends ParrentClass implements OnClickListener {
 
 					selected_city = (String) parent.getItemAtPosition(position);
 					Log.i("selected_city", "" + selected_city);
-					String urlmethod = "locationlistapi.aspx?state=" + selected_state + "&city=" + selected_city;
+					String urlmethod = "locationlistapi.aspx?state=" + Uri.encode(selected_state) + "&city=" + Uri.encode(selected_city);
 					get_city = position;
 					if (position > 0) {
 						new LocationTask(location, urlmethod, "location", Venue_Search.this).execute();
@@ -569,9 +569,9 @@ public class Venue_Search extends ParrentClass implements OnClickListener {
 				try {
 
 					String url;
-					url = "http://venues.example/associateapi/searchassociateapi.aspx?" + "state=" + selected_state
-							+ "&city=" + selected_city + "&location=" + selected_location + "&functiontype="
-							+ selected_event + "&category=" + selected_category;
+					url = "http://venues.example/associateapi/searchassociateapi.aspx?" + "state=" + Uri.encode(selected_state)
+							+ "&city=" + Uri.encode(selected_city) + "&location=" + Uri.encode(selected_location) + "&functiontype="
+							+ Uri.encode(selected_event) + "&category=" + Uri.encode(selected_category);
 
 					Response = Webservice.getResponse(url);
 					Log.i("search_response", Response);
@@ -652,6 +652,10 @@ public class Venue_Search extends ParrentClass implements OnClickListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			progress.dismiss();
+			// offline, or no answer from the server: the search screen stays
+			if (result == null || result.equals("null")) {
+				return;
+			}
 			// For example, city "CityX" and location "Area1" give "CityX, Area1".
 			cityloc = selected_city + "," + " " + selected_location;
 

@@ -223,7 +223,7 @@ public class View_All_Rating extends ParrentClass implements View.OnClickListene
                     RatingBar myrating_bar=(RatingBar)v.findViewById(R.id.rating_rate);
 
                     String s = result.getMobileno();
-                    s = s.replace(s.substring(3, 6), "**");
+                    s = s.length() < 6 ? s : s.substring(0, 3) + "**" + s.substring(6);
 
                     date_tv.setText(result.getDate());
                     place_tv.setText(result.getReview());
@@ -243,7 +243,7 @@ public class View_All_Rating extends ParrentClass implements View.OnClickListene
 
                 }
 
-            } else if (status) {
+            } else {
                 Util.show_Dialog(View_All_Rating.this, "Result Not Found", "Opps!");
             }
 

@@ -53,13 +53,13 @@ public class FormsAndMenusTest {
 		((RadioGroup) feedback.findViewById(R.id.radioGroup1)).check(R.id.radio3);
 		((RadioGroup) feedback.findViewById(R.id.radioGroup2)).check(R.id.radio14);
 		run.type(feedback, R.id.txtIssue, "none");
-		run.type(feedback, R.id.txtFeedback, "Easy to find a hall");
+		run.type(feedback, R.id.txtFeedback, "Easy to find a hall & book it");
 		run.click(feedback, R.id.btnFeedBackSubmit);
 		assertTrue(feedback.isFinishing());
 		JSONObject stored = run.api.table("feedback").get(0);
 		assertEquals("4", stored.getString("Design"));
 		assertEquals("5", stored.getString("feature"));
-		assertEquals("Easy to find a hall", stored.getString("remark2"));
+		assertEquals("Easy to find a hall & book it", stored.getString("remark2"));
 		assertEquals("101", stored.getString("userid"));
 	}
 
@@ -87,14 +87,14 @@ public class FormsAndMenusTest {
 		run.type(help, R.id.help_user_location, "Aundh");
 		run.type(help, R.id.help_user_capacity, "300");
 		run.type(help, R.id.help_user_budget, "200000");
-		run.type(help, R.id.help_details, "Engagement lunch");
+		run.type(help, R.id.help_details, "Engagement lunch & dinner");
 		run.pickDate(help, R.id.help_date, 2027, 1, 14);
 		assertEquals("14-02-2027", ((TextView) help.findViewById(R.id.help_date)).getText().toString());
 		run.click(help, R.id.help_btnSubmit);
 		assertTrue(help.isFinishing());
 		JSONObject stored = run.api.table("helpus").get(0);
 		assertEquals("14-02-2027", stored.getString("dateofevent"));
-		assertEquals("Engagement lunch", stored.getString("eventdetail"));
+		assertEquals("Engagement lunch & dinner", stored.getString("eventdetail"));
 		assertEquals("Aundh", stored.getString("location"));
 	}
 

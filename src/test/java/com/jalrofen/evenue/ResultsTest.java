@@ -1,6 +1,7 @@
 package com.jalrofen.evenue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -124,6 +127,35 @@ public class ResultsTest {
 			pages += text(pager.getChildAt(i), R.id.txt_venue_name) + ";";
 		}
 		assertTrue(pages, pages.contains("Silver Banquet;"));
+
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (text(pager.getChildAt(i), R.id.txt_venue_name).equals("Silver Banquet")) {
+				pager.getChildAt(i).findViewById(R.id.btn_callus).performClick();
+			}
+		}
+		run.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.callus_ok).performClick();
+		run.settle();
+		List<JSONObject> enquiries = run.api.table("enquiries");
+		for (JSONObject enquiry : enquiries.subList(enquiries.size() - 2, enquiries.size())) {
+			assertEquals("2", enquiry.getString("associateid"));
+			assertEquals("Asha Patil", enquiry.getString("Name"));
+		}
+	}
+
+	@Test
+	public void theDetailsListenForLocationEvenWithLocationOffAndStopWhenClosed() throws Exception {
+		Showing_Result results = run.search("Maharashtra", "Pune", "All", "Reception", "All");
+		LocationManager locations = (LocationManager) results.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setLocationEnabled(false);
+		ListView list = (ListView) results.findViewById(R.id.list_result);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ActivityController<Result_Description> details = Robolectric
+				.buildActivity(Result_Description.class, shadowOf(results).getNextStartedActivity()).setup();
+		run.settle();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(details.get()));
+		details.pause().stop().destroy();
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(details.get()));
 	}
 
 	private SeacrhActivity searchInResults(Showing_Result results) throws Exception {

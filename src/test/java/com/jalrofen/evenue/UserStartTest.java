@@ -177,5 +177,9 @@ public class UserStartTest {
 		assertEquals("Royal Garden", Venue_Search.result_list.get(0).getR_venuename());
 		assertEquals("Silver Banquet", Venue_Search.result_list.get(1).getR_venuename());
 		assertEquals("Green Lawn", Venue_Search.result_list.get(2).getR_venuename());
+
+		run.api.stop();
+		run.click(search, R.id.btn_Venue_Search);
+		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 }
