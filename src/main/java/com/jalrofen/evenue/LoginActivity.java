@@ -42,7 +42,7 @@ public class LoginActivity extends ParrentClass {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		shared = new PrefrencesShared(this);
-		dthis = this;
+		dthis = getBaseContext();
 		setDisableSearch(true);
 		setDisablemap(true);
 		SetDisableTitle(true, getTitle().toString());
