@@ -73,7 +73,6 @@ public class Showing_Result extends ParrentClass implements
 	private GoogleMap googleMap;
 	private LinearLayout mapLayout;
 	private PrefrencesShared shared;
-	private CustomDialog dialog;
 	private GPSTracker gpslocation;
 	private double latitude1;
 	private double longitude1;
