@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 20-25: photos, videos, day and hour bookings, enquiry lists, change password. */
+/** Photos, videos, day and hour bookings, enquiry lists, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociateScreensTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16-19: associate login, associate registration, profile, associate home. */
+/** Associate login, associate registration, profile, associate home. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociateTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13-15: feedback, help us find a venue, about, share, rate us, Facebook, side bar, "more". */
+/** Feedback, help us find a venue, about, share, rate us, Facebook, side bar, "more". */
 @RunWith(RobolectricTestRunner.class)
 public class FormsAndMenusTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 5-8: results list, results map, search in results, venue details. */
+/** Results list, results map, search in results, venue details. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 

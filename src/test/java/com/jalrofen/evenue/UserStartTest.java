@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: start, user registration, OTP check, venue search. */
+/** Start, user registration, OTP check, venue search. */
 @RunWith(RobolectricTestRunner.class)
 public class UserStartTest {
 

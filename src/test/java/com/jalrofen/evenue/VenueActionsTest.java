@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs 9-12: favourites, rating a venue, all ratings, availability. */
+/** Favourites, rating a venue, all ratings, availability. */
 @RunWith(RobolectricTestRunner.class)
 public class VenueActionsTest {
 
