@@ -221,30 +221,29 @@ public class AvailabilityActivity extends ParrentClass implements
 		switch (v.getId()) {
 		case R.id.btnPreviousmonth:
 			if (m == 0) {
-				y = --y;
+				y--;
 				m = 11;
 			} else {
-				m = --m;
+				m--;
 			}
 			DateCalculation(m, y, d);
 			break;
 		case R.id.btnPreviousYear:
 			if (y > 1970) {
-				y = --y;
-				m = m;
+				y--;
 			}
 			DateCalculation(m, y, d);
 			break;
 		case R.id.btnNextyear:
-			y = ++y;
+			y++;
 			DateCalculation(m, y, d);
 			break;
 		case R.id.btnNextMonth:
 			if (m == 11) {
-				y = ++y;
+				y++;
 				m = 0;
 			} else {
-				m = ++m;
+				m++;
 			}
 			DateCalculation(m, y, d);
 			break;
