@@ -23,6 +23,8 @@ import com.android.adapter.CalanderAdapter;
 import com.android.adapter.Day_eventAdapter;
 import com.android.adapter.Time_eventAdapter;
 import com.android.bean.GetSet;
+import com.android.util.Keys;
+import com.android.util.StaticData;
 import com.android.util.Util;
 import com.gati.data.CalanderData;
 import com.gati.data.DayEvents;
@@ -114,7 +116,7 @@ public class AvailabilityActivity extends ParrentClass implements
 		// When a category extra is given, nothing is fetched. Otherwise cat_Type must be non-null,
 		// and the paging buttons rely on it as well.
 		if (val_cate > -1) {
-			if (val_cate == 1) {
+			if (val_cate == Keys.DAY_WISE) {
 				Log.i("msg", "daywise");
 			} else {
 				Log.i("msg", "hourwise");
@@ -166,13 +168,13 @@ public class AvailabilityActivity extends ParrentClass implements
 		String currentDate, firstDayofMonth;
 		SimpleDateFormat formater;
 		Date currentdate = cal.getTime();
-		formater = Util.getDateFormater("dd-MM-yyyy");
+		formater = Util.getDateFormater(StaticData.strddMMyyyy);
 		currentDate = formater.format(currentdate);
-		formater = Util.getDateFormater("MM-yyyy");
+		formater = Util.getDateFormater(StaticData.strMMyyyy);
 		firstDayofMonth = "1-" + formater.format(currentdate);
-		currentDate = Util.getDateFormater("MMMM yyyy").format(currentdate);
+		currentDate = Util.getDateFormater(StaticData.strMMMyyyy).format(currentdate);
 		lblMonth.setText(currentDate);
-		formater = Util.getDateFormater("dd-MM-yyyy");
+		formater = Util.getDateFormater(StaticData.strddMMyyyy);
 		Date date;
 		try {
 			date = formater.parse(firstDayofMonth);
@@ -274,7 +276,7 @@ public class AvailabilityActivity extends ParrentClass implements
 		firstDayofMonth = dd + "-" + (mm + 1) + "-" + (yy);
 		lblMonth.setText(Util.getMonthName(mm) + " " + yy);
 
-		SimpleDateFormat formater = Util.getDateFormater("dd-MM-yyyy");
+		SimpleDateFormat formater = Util.getDateFormater(StaticData.strddMMyyyy);
 		Date date;
 		try {
 			date = formater.parse(firstDayofMonth);
