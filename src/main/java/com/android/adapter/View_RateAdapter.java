@@ -1,6 +1,7 @@
 package com.android.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
@@ -61,8 +62,7 @@ public class View_RateAdapter extends BaseAdapter {
 			
 			//for change rating bar color
 			LayerDrawable stars = (LayerDrawable) holder.myrating_bar.getProgressDrawable();
-			PorterDuff.Mode mMode1 = android.graphics.PorterDuff.Mode.SRC_ATOP;
-			stars.getDrawable(2).setColorFilter(0xffffff00,mMode1 );
+			stars.getDrawable(2).setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
 			
 			convertView.setTag(holder);
 
