@@ -309,8 +309,8 @@ public class ReristrationActivity2 extends ParrentClass implements AdapterView.O
 			EditText text = (EditText) childNames.findViewById(R.id.edit_capGarden);
 			chk.setTag(new Integer(i));
 			//Show the value
-			userNames.setText((String) list.get(i));
-			Log.i("day_category", ""+(String) list.get(i));
+			userNames.setText(list.get(i));
+			Log.i("day_category", ""+list.get(i));
 			contentview.addView(childNames);
 		}
 	}
