@@ -85,7 +85,7 @@ public class Result_Description extends ParrentClass implements
 	private double lat, lon;
 	private int flag;
 	private View_RateAdapter rate_adapter;
-	private Photo_Video_Data mrgs;
+	private Photo_Video_Data profile_photo;
 	private ViewPager viewPager;
 	private int data;
 	private RatingBar ratebar, rate1, rate2;
@@ -135,8 +135,8 @@ public class Result_Description extends ParrentClass implements
 
 		setDisableSearch(true);
 		SetDisableTitle(false, venue_name);
-		mrgs = new Photo_Video_Data();
-		mrgs.setUrl(photo_url);
+		profile_photo = new Photo_Video_Data();
+		profile_photo.setUrl(photo_url);
 
 		Log.i("Resulut_Des_id", ""+associate_id);
 		Log.i("AVG", "" + avg);
@@ -755,7 +755,7 @@ public class Result_Description extends ParrentClass implements
 			progress.dismiss();
 			if (status) {
 
-				photo_list.add(0, mrgs);
+				photo_list.add(0, profile_photo);
 
 				adapter = new ImageAdapter(Result_Description.this, photo_list);
 				viewPager.setAdapter(adapter);
