@@ -33,15 +33,15 @@ public class AppLocationService extends Service {
 	}
 
 	/**
-	 * Returns the last known fix at once, which may be null; later fixes go only to lott.
+	 * Returns the last known fix at once, which may be null; later fixes go only to locationListener.
 	 */
-	public Location getLocation(Showing_Result.Locationss lott) {
+	public Location getLocation(Showing_Result.Locationss locationListener) {
 
 		locationManager = (LocationManager) context
 				.getSystemService(LOCATION_SERVICE);
 		locationManager.requestLocationUpdates(Util.getProvider(),
-				MIN_TIME_FOR_UPDATE, MIN_DISTANCE_FOR_UPDATE, lott);
-		return getLocationj(Util.getProvider());
+				MIN_TIME_FOR_UPDATE, MIN_DISTANCE_FOR_UPDATE, locationListener);
+		return getLastKnownLocation(Util.getProvider());
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class AppLocationService extends Service {
 		return null;
 	}
 
-	private Location getLocationj(String prov) {
+	private Location getLastKnownLocation(String prov) {
 		if (locationManager != null) {
 			location = locationManager.getLastKnownLocation(prov);
 		}
@@ -59,8 +59,8 @@ public class AppLocationService extends Service {
 	/**
 	 * Requires an earlier getLocation call; otherwise locationManager is still null.
 	 */
-	public void removeUpdate(Showing_Result.Locationss lott) {
-		locationManager.removeUpdates(lott);
+	public void removeUpdate(Showing_Result.Locationss locationListener) {
+		locationManager.removeUpdates(locationListener);
 	}
 
 }

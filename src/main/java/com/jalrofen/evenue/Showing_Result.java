@@ -89,7 +89,7 @@ public class Showing_Result extends ParrentClass implements
     private double lat,log;
 	private LocationManager locationManager;
 	private boolean isprovide;
-	private Locationss lott;
+	private Locationss locationListener;
 	private boolean isNeworkProvider;
 	private int markerspos=-1;
 	private FrameLayout frame;private ImageView home_icon;
@@ -128,7 +128,7 @@ public class Showing_Result extends ParrentClass implements
 		cityloc = getIntent().getExtras().getString("CITYLOC");
 		SetDisableTitle(false, cityloc);
 		SetBack(true);
-		lott=new Locationss();
+		locationListener=new Locationss();
 		layoutHeader = (LinearLayout) findViewById(R.id.layoutHeader);
 		list = (ListView) findViewById(R.id.list_result);
 		type = getIntent().getExtras().getInt("TYPE");
@@ -161,12 +161,12 @@ public class Showing_Result extends ParrentClass implements
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		if (type == 0) {
-			gpslocation = new GPSTracker(this,lott);
+			gpslocation = new GPSTracker(this,locationListener);
 			arr_list = Venue_Search.result_list;
 			implementData();
 			
 		} else if (type == 1) {
-			gpslocation = new GPSTracker(this,lott);
+			gpslocation = new GPSTracker(this,locationListener);
 			arr_list = Result_Description.array_list;
 			implementData();
 		} else if (type == 2) {
@@ -241,7 +241,7 @@ public class Showing_Result extends ParrentClass implements
 
 			return dist;
 		}
-		private void getLocationj()
+		private void getLocation()
 		{
 			locationManager.requestLocationUpdates(Util.getProvider(), 0, 0,new Locationss());			
 				if (locationManager != null) {
@@ -513,7 +513,7 @@ public class Showing_Result extends ParrentClass implements
 					markerspos = -1;
 					map.clear();
 					googleMap.clear();
-					gpslocation = new GPSTracker(Showing_Result.this,lott);
+					gpslocation = new GPSTracker(Showing_Result.this,locationListener);
 					cityloc=selected_city+","+selected_location;
 					SetDisableTitle(false, cityloc);
 					implementData();
