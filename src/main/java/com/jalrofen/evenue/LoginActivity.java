@@ -34,7 +34,7 @@ public class LoginActivity extends ParrentClass {
 	private EditText txtUsername, txtPassword;
 	private String get_useremail, get_password,ass_id;
 	private CircleImage imageview;
-	private Context dthis;
+	private Context baseContext;
 	private PrefrencesShared shared;
 	private int flag;
 	@Override
@@ -42,7 +42,7 @@ public class LoginActivity extends ParrentClass {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		shared = new PrefrencesShared(this);
-		dthis = getBaseContext();
+		baseContext = getBaseContext();
 		setDisableSearch(true);
 		setDisablemap(true);
 		SetDisableTitle(true, getTitle().toString());
@@ -124,7 +124,7 @@ public class LoginActivity extends ParrentClass {
 
 			case R.id.btnRegister:
 
-				startActivity(new Intent(dthis, RegistrationActivity.class));
+				startActivity(new Intent(baseContext, RegistrationActivity.class));
 
 				break;
 
@@ -202,7 +202,7 @@ public class LoginActivity extends ParrentClass {
 				if (status) {
 					shared.setPrefrenceString("ASSOCIATE_ID_ID", StaticData.ASSOCIATE_ID);
 					shared.setPrefrenceInt("FLAG", flag);
-					Intent intent = new Intent(dthis, AssociateHomeActivity.class);
+					Intent intent = new Intent(baseContext, AssociateHomeActivity.class);
 					startActivity(intent);
 				} else {
 					Util.show_Dialog(LoginActivity.this, message, "Opps!");
