@@ -151,7 +151,7 @@ public class View_All_Rating extends ParrentClass implements View.OnClickListene
 
         @Override
         protected RateBean doInBackground(Void... params) {
-            RateBean bbe = null;
+            RateBean own_rating = null;
             Webservice.mcontext=View_All_Rating.this;
 
             try {
@@ -178,20 +178,20 @@ public class View_All_Rating extends ParrentClass implements View.OnClickListene
 
                     // The current user's own rating is shown separately from the list
                     if (bean.getUser_id() == Integer.parseInt(get_user_id))  {
-                        bbe = bean;
+                        own_rating = bean;
 
                     } else {
                         Allrate_list.add(bean);
                     }
                 }
                 Log.i("size of list",""+Allrate_list.size());
-                return bbe;
+                return own_rating;
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            return bbe;
+            return own_rating;
         }
 
         @Override
