@@ -53,6 +53,11 @@ public class Util {
 		return provider;
 	}
 
+	/** Hides the 4th to 6th digits of a mobile number; a shorter number stays as it is. */
+	public static String maskMobile(String mobile) {
+		return mobile.length() < 6 ? mobile : mobile.substring(0, 3) + "**" + mobile.substring(6);
+	}
+
 	public static boolean isDeviceOnline(Context context) {
 		return CheckInternetConection.isInternetConnection(context);
 	}

@@ -931,7 +931,7 @@ public class Result_Description extends ParrentClass implements
 					name.setText(Allrate_list.get(i).getName());
 					String s = Allrate_list.get(i).getMobileno();
 					// Mask part of the reviewer's mobile number
-					String nubers = s.length() < 6 ? s : s.substring(0, 3) + "**" + s.substring(6);
+					String nubers = Util.maskMobile(s);
 					number.setText(nubers);
 					date.setText(Allrate_list.get(i).getDate());
 					rate1.setRating(rating);

@@ -223,7 +223,7 @@ public class View_All_Rating extends ParrentClass implements View.OnClickListene
                     RatingBar myrating_bar=(RatingBar)v.findViewById(R.id.rating_rate);
 
                     String s = result.getMobileno();
-                    s = s.length() < 6 ? s : s.substring(0, 3) + "**" + s.substring(6);
+                    s = Util.maskMobile(s);
 
                     date_tv.setText(result.getDate());
                     place_tv.setText(result.getReview());
